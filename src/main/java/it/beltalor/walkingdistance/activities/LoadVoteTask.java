@@ -1,0 +1,70 @@
+package it.beltalor.walkingdistance.activities;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import it.beltalor.walkingdistance.util.FileUtils;
+
+/**
+ * Sends the vote in the background. On success it caches the rating and refreshes the displayed
+ * average.
+ */
+final class LoadVoteTask extends AsyncTask<Object, Integer, Object>
+{
+    final ActivityDetail activity;
+    
+    LoadVoteTask(ActivityDetail detail)
+    {
+        activity = detail;
+    }
+    
+    @Override
+    protected final Object doInBackground(Object params[])
+    {
+        // This runs off the UI thread, so sendVote must not touch views.
+        activity.sendVote();
+        return null;
+    }
+    
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        if(!activity.isFinishing())
+            switch(activity.voteResult)
+            {
+                case 1:
+                    if(MainActivity.useEnglishNames)
+                    {
+                        Toast.makeText(activity.getApplicationContext(), "Vote not sent!", 0).show();
+                    } else
+                    if(!MainActivity.useEnglishNames)
+                        Toast.makeText(activity.getApplicationContext(), "Voto non inviato!", 0).show();
+                    break;
+    
+                case 3:
+                    if(MainActivity.useEnglishNames)
+                    {
+                        Toast.makeText(activity.getApplicationContext(), "Vote sent!", 0).show();
+                    } else
+                    if(!MainActivity.useEnglishNames)
+                        Toast.makeText(activity.getApplicationContext(), "Voto inviato!", 0).show();
+                    FileUtils voteCache = activity.voteReader;
+                    // The rating is stored as text such as "4.0" under
+                    // files/<package>/voti_cache/. Item id 42 gives voteID42.bin.
+                    FileUtils.saveToFile(String.valueOf(activity.voteBar.getRating()), activity.getApplicationContext().getFilesDir() + "/" + activity.getApplicationContext().getPackageName() + "/voti_cache/", (new StringBuilder("voteID")).append(activity.item.getId()).append(".bin").toString());
+                    // activity.rating must hold float text such as "3.5", or Float.parseFloat
+                    // throws on the UI thread.
+                    activity.voteDisplay.setRating(Float.parseFloat(activity.rating));
+                    break;
+    
+                default:
+                    break;
+            }
+    }
+    
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

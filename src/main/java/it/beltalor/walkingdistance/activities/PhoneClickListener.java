@@ -1,0 +1,46 @@
+package it.beltalor.walkingdistance.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the dialer with the item's phone number already filled in. If nothing can handle the
+ * request, it shows a localized toast instead.
+ */
+final class PhoneClickListener implements View.OnClickListener
+{
+    final ActivityDetail activity;
+    
+    PhoneClickListener(ActivityDetail detail)
+    {
+        activity = detail;
+    }
+    
+    @Override
+    public final void onClick(View paramView)
+    {
+        try
+        {
+            String s = activity.item.getPhone();
+            // DIAL only fills the number into the dialer and does not place the call.
+            Intent intent = new Intent("android.intent.action.DIAL");
+            intent.setData(Uri.parse("tel:" + s));
+            activity.startActivity(intent);
+            // Returning here skips the toast, so the toast appears only after
+            // ActivityNotFoundException.
+            return;
+        } catch(ActivityNotFoundException e) {
+        }
+        if(!MainActivity.useEnglishNames)
+        {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_call_supported_ita), 0).show();
+        } else
+        {
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_call_supported_eng), 0).show();
+        }
+    }
+}
