@@ -16,9 +16,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import it.beltalor.walkingdistance.R;
@@ -69,7 +69,7 @@ public class ActivityDetail extends Activity {
 	
 	// Image Adapter and Options
 	private ImagePagerAdapter imageAdapter;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	// Page Indicator
 	private CirclePageIndicator pageIndicator; 
@@ -124,9 +124,9 @@ public class ActivityDetail extends Activity {
 			} else
 				nameText.setVisibility(View.INVISIBLE);
 			
-			if (activityToBind.getCategoryEn() != null && !activityToBind.getCategoryEn().equalsIgnoreCase("") && !activityToBind.getCategoryEn().equalsIgnoreCase("null")) {
+			if (activityToBind.getCategoryNameEn() != null && !activityToBind.getCategoryNameEn().equalsIgnoreCase("") && !activityToBind.getCategoryNameEn().equalsIgnoreCase("null")) {
 				categoryText.setVisibility(View.VISIBLE);
-				categoryText.setText(activityToBind.getCategoryEn().toUpperCase());
+				categoryText.setText(activityToBind.getCategoryNameEn().toUpperCase());
 			} else 
 				categoryText.setVisibility(View.INVISIBLE);
 			
@@ -135,9 +135,9 @@ public class ActivityDetail extends Activity {
 			} else
 				addressText.setVisibility(View.GONE);
 			
-			if (activityToBind.getProvince() != null && !activityToBind.getProvince().equalsIgnoreCase("") && !activityToBind.getProvince().equalsIgnoreCase("null")
-				&& activityToBind.getCity() != null && !activityToBind.getCity().equalsIgnoreCase("") && !activityToBind.getCity().equalsIgnoreCase("null")) {
-				regionText.setText(activityToBind.getCity().toUpperCase() + ", " + activityToBind.getProvince().toUpperCase());
+			if (activityToBind.getRegion() != null && !activityToBind.getRegion().equalsIgnoreCase("") && !activityToBind.getRegion().equalsIgnoreCase("null")
+				&& activityToBind.getMunicipality() != null && !activityToBind.getMunicipality().equalsIgnoreCase("") && !activityToBind.getMunicipality().equalsIgnoreCase("null")) {
+				regionText.setText(activityToBind.getMunicipality().toUpperCase() + ", " + activityToBind.getRegion().toUpperCase());
 			} else
 				regionText.setVisibility(View.GONE);
 			
@@ -151,8 +151,8 @@ public class ActivityDetail extends Activity {
 				phoneBox.setVisibility(View.GONE);
 			}
 			
-			if (activityToBind.getMail() != null && !activityToBind.getMail().equalsIgnoreCase("") && !activityToBind.getMail().equalsIgnoreCase("null")) {
-				mailText.setText(activityToBind.getMail());
+			if (activityToBind.getEmail() != null && !activityToBind.getEmail().equalsIgnoreCase("") && !activityToBind.getEmail().equalsIgnoreCase("null")) {
+				mailText.setText(activityToBind.getEmail());
 			} else {
 				mailBox.setVisibility(View.GONE);
 			}
@@ -185,9 +185,9 @@ public class ActivityDetail extends Activity {
 			} else
 				nameText.setVisibility(View.INVISIBLE);
 			
-			if (activityToBind.getCategoryIt() != null && !activityToBind.getCategoryIt().equalsIgnoreCase("") && !activityToBind.getCategoryIt().equalsIgnoreCase("null")) {
+			if (activityToBind.getCategoryNameIt() != null && !activityToBind.getCategoryNameIt().equalsIgnoreCase("") && !activityToBind.getCategoryNameIt().equalsIgnoreCase("null")) {
 				categoryText.setVisibility(View.VISIBLE);
-				categoryText.setText(activityToBind.getCategoryIt().toUpperCase());
+				categoryText.setText(activityToBind.getCategoryNameIt().toUpperCase());
 			} else 
 				categoryText.setVisibility(View.INVISIBLE);
 			
@@ -196,9 +196,9 @@ public class ActivityDetail extends Activity {
 			} else
 				addressText.setVisibility(View.GONE);
 			
-			if (activityToBind.getProvince() != null && !activityToBind.getProvince().equalsIgnoreCase("") && !activityToBind.getProvince().equalsIgnoreCase("null")
-				&& activityToBind.getCity() != null && !activityToBind.getCity().equalsIgnoreCase("") && !activityToBind.getCity().equalsIgnoreCase("null")) {
-				regionText.setText(activityToBind.getCity().toUpperCase() + ", " + activityToBind.getProvince().toUpperCase());
+			if (activityToBind.getRegion() != null && !activityToBind.getRegion().equalsIgnoreCase("") && !activityToBind.getRegion().equalsIgnoreCase("null")
+				&& activityToBind.getMunicipality() != null && !activityToBind.getMunicipality().equalsIgnoreCase("") && !activityToBind.getMunicipality().equalsIgnoreCase("null")) {
+				regionText.setText(activityToBind.getMunicipality().toUpperCase() + ", " + activityToBind.getRegion().toUpperCase());
 			} else
 				regionText.setVisibility(View.GONE);
 			
@@ -212,8 +212,8 @@ public class ActivityDetail extends Activity {
 				phoneBox.setVisibility(View.GONE);
 			}
 			
-			if (activityToBind.getMail() != null && !activityToBind.getMail().equalsIgnoreCase("") && !activityToBind.getMail().equalsIgnoreCase("null")) {
-				mailText.setText(activityToBind.getMail());
+			if (activityToBind.getEmail() != null && !activityToBind.getEmail().equalsIgnoreCase("") && !activityToBind.getEmail().equalsIgnoreCase("null")) {
+				mailText.setText(activityToBind.getEmail());
 			} else {
 				mailBox.setVisibility(View.GONE);
 			}
@@ -372,7 +372,7 @@ public class ActivityDetail extends Activity {
 	}
 	
 	public final void sendSuggestion() {
-		sendService.clear();
+		sendService.reset();
 		Spanned nicknameToSave = Html.fromHtml(nicknameEdit.getText().toString());
 		Spanned textToSave = Html.fromHtml(textEdit.getText().toString());
 		List<NameValuePair> nameSuggestionValuePairs = new ArrayList<NameValuePair>();
@@ -441,7 +441,7 @@ public class ActivityDetail extends Activity {
      * @param v
      */
     public void setCurrentPage(View v) {
-    	viewPager.setCurrentItem$2563266(imageAdapter.indexOfView(v));
+    	viewPager.setCurrentItem(imageAdapter.indexOfView(v));
     }
 
 	@Override
@@ -458,13 +458,13 @@ public class ActivityDetail extends Activity {
 		Double user_lng = this.getIntent().getDoubleExtra("user_lng", -999.99);
 		
 		// Opzioni di visualizzazione delle immagini
-		e_2 builder = new e_2();
-		builder.g_2 = true;
-		builder.h = true;
-		e_2 bitmapConfigBuilder = builder.a(Bitmap.Config.RGB_565);
-		bitmapConfigBuilder.i = true;
-		bitmapConfigBuilder.j = com.a.a.b.a.g.EXACTLY;
-		displayOptions = bitmapConfigBuilder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true);
+		DisplayImageOptions.Builder bitmapConfigBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY);
+		displayOptions = bitmapConfigBuilder.build();
 		
 		// AppStorage
 		appStorage = new AppStorage(this);
@@ -584,7 +584,7 @@ public class ActivityDetail extends Activity {
 				View pagerItemView = pagerInflater.inflate(R.layout.image_pager_item, null);
 				ImageView itemImage = (ImageView) pagerItemView.findViewById(R.id.ImageView_image_pager_item_img);
 				if (activity.getImages().get(i) != null && !((String) activity.getImages().get(i)).equalsIgnoreCase("")) {
-					f_2.a().a((String) activity.getImages().get(i), itemImage, displayOptions);
+					ImageLoader.getInstance().displayImage((String) activity.getImages().get(i), itemImage, displayOptions);
 				}
 				addView(pagerItemView);
 			}
@@ -624,7 +624,7 @@ public class ActivityDetail extends Activity {
 	}
 	
 	public final void sendVote() {
-		voteService.clear();
+		voteService.reset();
 		List<NameValuePair> voteValuePairs = new ArrayList<NameValuePair>();
 		voteCacheFile = new File(getApplicationContext().getFilesDir()
 				+ "/" + getApplicationContext().getPackageName()

@@ -25,7 +25,7 @@ final class AddressClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Each Double becomes decimal text, e.g. saddr=45.46,9.19&daddr=45.47,9.2.
-        String s = "http://maps.google.com/maps?" + "saddr=" + startLatitude + "," + startLongitude + "&daddr=" + activity.item.getLatitude() + "," + activity.item.getLongitude();
+        String s = "http://maps.google.com/maps?" + "saddr=" + startLatitude + "," + startLongitude + "&daddr=" + activity.activity.getLatitude() + "," + activity.activity.getLongitude();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
         activity.startActivity(intent);
     }

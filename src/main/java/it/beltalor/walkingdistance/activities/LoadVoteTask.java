@@ -3,7 +3,7 @@ package it.beltalor.walkingdistance.activities;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import it.beltalor.walkingdistance.util.FileUtils;
+import it.beltalor.walkingdistance.utils.FileUtils;
 
 /**
  * Sends the vote in the background. On success it caches the rating and refreshes the displayed
@@ -51,10 +51,10 @@ final class LoadVoteTask extends AsyncTask<Object, Integer, Object>
                     FileUtils voteCache = activity.voteReader;
                     // The rating is stored as text such as "4.0" under
                     // files/<package>/voti_cache/. Item id 42 gives voteID42.bin.
-                    FileUtils.saveToFile(String.valueOf(activity.voteBar.getRating()), activity.getApplicationContext().getFilesDir() + "/" + activity.getApplicationContext().getPackageName() + "/voti_cache/", (new StringBuilder("voteID")).append(activity.item.getId()).append(".bin").toString());
+                    FileUtils.saveToFile(String.valueOf(activity.voteBar.getRating()), activity.getApplicationContext().getFilesDir() + "/" + activity.getApplicationContext().getPackageName() + "/voti_cache/", (new StringBuilder("voteID")).append(activity.activity.getId()).append(".bin").toString());
                     // activity.rating must hold float text such as "3.5", or Float.parseFloat
                     // throws on the UI thread.
-                    activity.voteDisplay.setRating(Float.parseFloat(activity.rating));
+                    activity.mediaBar.setRating(Float.parseFloat(activity.rating));
                     break;
     
                 default:

@@ -21,7 +21,7 @@ final class MailClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        String email = activity.item.getEmail();
+        String email = activity.activity.getEmail();
         Intent intent = new Intent("android.intent.action.SEND");
         // The type message/rfc822 limits the candidate apps to ones that handle email.
         intent.setType("message/rfc822");

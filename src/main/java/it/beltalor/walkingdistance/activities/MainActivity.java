@@ -13,15 +13,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +82,7 @@ public class MainActivity extends Activity {
 	private TextView planetariaTitle;
 	LinearLayout homeRow;
 	com.google.android.gms.maps.model.e marker;
-	private LinearLayout planetariaRow;
+	LinearLayout planetariaRow;
 
 	
 	/**
@@ -113,27 +119,27 @@ public class MainActivity extends Activity {
 		// max available VM memory in kilobytes, used as memory cache size
 		final int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
-		File cacheDir = com.a.a.c.f.a(this,true);
+		File cacheDir = StorageUtils.getCacheDirectory(this,true);
+		 ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this)
+					 .memoryCache(new LruMemoryCache(memClass));
 		 // 50 * 1024 * 1024 is 52,428,800.
-		 com.a.a.b.g config = new com.a.a.b.h(this)
-					.a(new com.a.a.a.a.a.b(cacheDir, 50 * 1024 * 1024))
-					 .c()
-					 .d()
-					 .a(new com.a.a.a.b.a.b(memClass))
-					 .b()
-					 .a()
-					 .e();
+		 try {
+			configBuilder.diskCache(new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), 50 * 1024 * 1024));
+		 } catch (IOException e) {
+			e.printStackTrace();
+		 }
+		 ImageLoaderConfiguration config = configBuilder.build();
 		 
-		 f_2.a().a(config);
+		 ImageLoader.getInstance().init(config);
 		 
 		 //initialize image loading options
-		 e_2 initialOptions = new e_2();
-		 initialOptions.g_2 = true;
-		 initialOptions.h = true;
-		 e_2 initialOptions2 = initialOptions.a(Bitmap.Config.RGB_565);
-		 initialOptions2.i = true;
-         initialOptions2.j = com.a.a.b.a.g.EXACTLY;
-         imageOptions = initialOptions2.a();
+		 DisplayImageOptions.Builder initialOptions = new DisplayImageOptions.Builder()
+				 .resetViewBeforeLoading(true)
+				 .cacheInMemory(true);
+		 DisplayImageOptions.Builder initialOptions2 = initialOptions.bitmapConfig(Bitmap.Config.RGB_565)
+				 .cacheOnDisk(true)
+				 .imageScaleType(ImageScaleType.EXACTLY);
+         imageOptions = initialOptions2.build();
 		
 		/*******************
 		 * CONNECTION CHECKER
@@ -364,7 +370,7 @@ public class MainActivity extends Activity {
 	 ***************************************0*****************************************************************************************************************************
 	 */	
 	
-private void addHotelMarkers(List<HotelItem> list) {
+void addHotelMarkers(List<HotelItem> list) {
 	// With no map, nothing happens. Old markers are left as they are, and the list is not drawn.
 	if(googleMap!=null){
 		//remove previous markers
@@ -399,8 +405,8 @@ final void addActivityMarkers(List<ActivityItem> list) {
 				//set pin icon
 				pinDrawable = getPinDrawable(list.get(i).getCategoryId());
 				//add marker info 
-				com.google.android.gms.maps.model.e marker = googleMap.a(new MarkerOptions().c().a(new LatLng(list.get(i).getLat(), list.get(i).getLng()))
-					    .a(String.valueOf(list.get(i).getCategoryId())).b(list.get(i).getId()+"#"+list.get(i).getCategoryId()+"#"+list.get(i).getCategoryNameIt()+"#"+list.get(i).getCategoryNameEn()+"#"+list.get(i).getNameIt()+"#"+list.get(i).getNameEn()+"#"+list.get(i).getLat()+"#"+list.get(i).getLng()+"#"+list.get(i).getAddress()+"#"+list.get(i).getMunicipality()+"#"+list.get(i).getRegion()+"#"+list.get(i).getPhone()+"#"+list.get(i).getEmail()+"#"+list.get(i).getWebsite()+"#"+list.get(i).getDescriptionIt()+"#"+list.get(i).getDescriptionEn()+"#"+list.get(i).getSuggestions()+"#"+list.get(i).getRating()+"#"+list.get(i).getImages()+"#"+list.get(i).getLastUpdateRating()+"#"+list.get(i).getLastUpdate())
+				com.google.android.gms.maps.model.e marker = googleMap.a(new MarkerOptions().c().a(new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()))
+					    .a(String.valueOf(list.get(i).getCategoryId())).b(list.get(i).getId()+"#"+list.get(i).getCategoryId()+"#"+list.get(i).getCategoryNameIt()+"#"+list.get(i).getCategoryNameEn()+"#"+list.get(i).getNameIt()+"#"+list.get(i).getNameEn()+"#"+list.get(i).getLatitude()+"#"+list.get(i).getLongitude()+"#"+list.get(i).getAddress()+"#"+list.get(i).getMunicipality()+"#"+list.get(i).getRegion()+"#"+list.get(i).getPhone()+"#"+list.get(i).getEmail()+"#"+list.get(i).getWebsite()+"#"+list.get(i).getDescriptionIt()+"#"+list.get(i).getDescriptionEn()+"#"+list.get(i).getSuggestions()+"#"+list.get(i).getRating()+"#"+list.get(i).getImages()+"#"+list.get(i).getLastUpdateRating()+"#"+list.get(i).getLastUpdate())
 					    .a(com.google.android.gms.maps.model.b.a(pinDrawable)));
 					activityMarkers.add(i, marker);
 			}
@@ -460,7 +466,7 @@ private int getPinDrawable(int categoryId) {
 	}
 
 //zoom the map to the user location, the hotels and the visible activities
-private void zoomToAllMarkers() {
+void zoomToAllMarkers() {
 	// The user location is always included, so the bounds are never empty, even with no hotels or
 	// activities.
 	com.google.android.gms.maps.model.d boundsBuilder = new com.google.android.gms.maps.model.d();
@@ -487,7 +493,7 @@ private void zoomToAllMarkers() {
 }
 
 //zoom the map to the visible activities
-private void zoomToVisibleActivities() {
+void zoomToVisibleActivities() {
 	// Unlike zoomToAllMarkers, this builder starts empty. With no qualifying markers, building the
 	// bounds throws IllegalStateException, which the catch below absorbs.
 	com.google.android.gms.maps.model.d boundsBuilder = new com.google.android.gms.maps.model.d();
@@ -570,7 +576,7 @@ final void populateCategoryViews() {
 }
 
 //deselect all category items except the given one
-private void deselectOtherCategories(View selected) {
+void deselectOtherCategories(View selected) {
 	for(int i = 0; i<categoryRow.getChildCount();i++){
 		View child = categoryRow.getChildAt(i);
 		// Compared by reference, so only the exact view passed in keeps its selected state.
@@ -581,7 +587,7 @@ private void deselectOtherCategories(View selected) {
 }
 
 //select home, deselect all categories and show all activity markers
-private void showAllActivities() {
+void showAllActivities() {
 	// Home becomes selected and every category row is cleared, including one the user had picked.
 	homeRow.setSelected(true);
 	for(int i = 0; i<categoryRow.getChildCount();i++){
@@ -663,10 +669,10 @@ private void readHotelCache(){
 /**
  * Reset first so that the result of an earlier request is not reused.
  */
-private void downloadHotels(){
+void downloadHotels(){
 	hotelRequester.reset();
 	ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-	hotelsJson = hotelRequester.request("http://api.example/service//json-hotel.php", "GET_AR", params, "");
+	hotelsJson = hotelRequester.makeHttpRequest("http://api.example/service//json-hotel.php", "GET_AR", params, "");
 	// Only null and "errore" count as failure here. A "sezione_vuota" reply is not valid JSON, so
 	// it ends in the JSONException catch with status 1.
 	if (hotelsJson != null && !hotelsJson.equalsIgnoreCase("errore")) {
@@ -761,6 +767,7 @@ private void readActivityCache(){
 					region = anActivity.getString("region");
 					phone = anActivity.getString("phone");
 					email = anActivity.getString("email");
+					website = anActivity.getString("website");
 					descriptionIt = anActivity.getString("description_it");
 					descriptionEn = anActivity.getString("description_en");
 					
@@ -822,10 +829,10 @@ private void readActivityCache(){
 	}
 }
 
-private void downloadActivities(){
+void downloadActivities(){
 	activityRequester.reset();
 	ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-	activitiesJson = activityRequester.request("http://api.example/service//json-items.php?max=true", "GET_AR", params, "");
+	activitiesJson = activityRequester.makeHttpRequest("http://api.example/service//json-items.php?max=true", "GET_AR", params, "");
 	if (activitiesJson != null && !activitiesJson.equalsIgnoreCase("errore")) {
 		try {
 			activitiesArray = new JSONArray(activitiesJson);
@@ -846,6 +853,7 @@ private void downloadActivities(){
 					region = anActivity.getString("region");
 					phone = anActivity.getString("phone");
 					email = anActivity.getString("email");
+					website = anActivity.getString("website");
 					descriptionIt = anActivity.getString("description_it");
 					descriptionEn = anActivity.getString("description_en");
 					
@@ -967,7 +975,7 @@ private void readCategoryCache(){
 public final void downloadCategories(){
 	categoryRequester.reset();
 	ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-	categoriesJson = categoryRequester.request("http://api.example/service//json-category.php", "GET_AR", params,"");
+	categoriesJson = categoryRequester.makeHttpRequest("http://api.example/service//json-category.php", "GET_AR", params,"");
 	if (categoriesJson != null && !categoriesJson.equalsIgnoreCase("errore")) {
         try {
             categoriesArray = new JSONArray(categoriesJson);
@@ -1015,7 +1023,7 @@ private AppStorage connectionChecker;
 
   
 //image related vars
-private d_2 imageOptions;
+private DisplayImageOptions imageOptions;
 
 
 //utils

@@ -24,7 +24,7 @@ final class PhoneClickListener implements View.OnClickListener
     {
         try
         {
-            String s = activity.item.getPhone();
+            String s = activity.activity.getPhone();
             // DIAL only fills the number into the dialer and does not place the call.
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse("tel:" + s));

@@ -1,0 +1,23 @@
+package it.beltalor.walkingdistance.activities;
+
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Closes the side menu when the map moves.
+ */
+final class CameraChangeListener implements c.OnCameraChangeListener
+{
+    final MainActivity activity;
+    
+    CameraChangeListener(MainActivity main)
+    {
+        activity = main;
+    }
+    
+    @Override
+    public final void onCameraChange(LatLng target)
+    {
+        activity.actionsContentView.showContent();
+    }
+}

@@ -1,0 +1,25 @@
+package it.beltalor.walkingdistance.activities;
+
+import com.google.android.gms.maps.c;
+
+/**
+ * Opens the detail screen of a tapped place. A hotel marker opens nothing.
+ */
+final class MarkerClickListener implements c.OnMarkerClickListener
+{
+    final MainActivity activity;
+    
+    MarkerClickListener(MainActivity main)
+    {
+        activity = main;
+    }
+    
+    @Override
+    public final boolean onMarkerClick(com.google.android.gms.maps.model.e marker)
+    {
+        if(!activity.activityMarkers.contains(marker))
+            return false;
+        activity.openActivityDetail(activity, marker);
+        return true;
+    }
+}
