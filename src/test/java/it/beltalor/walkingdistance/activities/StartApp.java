@@ -15,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import it.beltalor.walkingdistance.R;
+import service.WebService;
 
 /**
- * Starts the app as its host does and prints what the main screen shows. Not part of the test
+ * Starts the web service stand-in and the app, as its host does, and prints what the main screen shows. Not part of the test
  * suite: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		WebService service = WebService.start();
 		Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
@@ -37,6 +39,7 @@ public class StartApp {
 		for (int i = 0; i < map.getChildCount(); i++) {
 			System.out.println("  " + map.getChildAt(i).getContentDescription());
 		}
+		service.stop();
 	}
 
 	private static void print(View view, String indent) {
