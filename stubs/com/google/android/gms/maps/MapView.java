@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.e;
 public class MapView extends FrameLayout implements View.OnClickListener {
 
     /** Half the height and width, in degrees, of the area shown around a camera target. */
-    private static final double SPAN = 0.01;
+    private static final double SPAN = 0.02;
 
     private final c map = new c(this);
 
