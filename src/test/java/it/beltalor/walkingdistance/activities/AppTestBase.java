@@ -63,8 +63,12 @@ public abstract class AppTestBase {
 
 	void cache(String dir, String name) throws Exception {
 		try (InputStream in = getClass().getResourceAsStream("/cache/" + name)) {
-			FileUtils.saveToFile(new String(in.readAllBytes(), StandardCharsets.UTF_8), cacheDir(dir), name);
+			cache(dir, name, new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	void cache(String dir, String name, String text) {
+		FileUtils.saveToFile(text, cacheDir(dir), name);
 	}
 
 	String cacheDir(String dir) {

@@ -83,17 +83,13 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void emptyOrBrokenCachesShowNothing() throws Exception {
 		offline();
-		FileUtils_save("cat_cache", "cat.json", "sezione_vuota");
-		FileUtils_save("hotels_cache", "hotels.json", "errore");
-		FileUtils_save("attivita_cache", "attivita.json", "[{\"id\":\"1\"}]");
+		cache("cat_cache", "cat.json", "sezione_vuota");
+		cache("hotels_cache", "hotels.json", "errore");
+		cache("attivita_cache", "attivita.json", "[{\"id\":\"1\"}]");
 		MainActivity main = start();
 		assertEquals(0, main.categoryRow.getChildCount());
 		assertTrue(main.hotelMarkers.isEmpty());
 		assertTrue(main.activityMarkers.isEmpty());
-	}
-
-	private void FileUtils_save(String dir, String name, String text) {
-		it.beltalor.walkingdistance.utils.FileUtils.saveToFile(text, cacheDir(dir), name);
 	}
 
 	@Test
