@@ -1,11 +1,11 @@
 package it.beltalor.walkingdistance.utils;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Reads and writes the cache files as UTF-8 text.
@@ -19,8 +19,10 @@ public class FileUtils {
 		if (!file.exists()) {
 			return null;
 		}
-		try {
-			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+			byte[] bytes = new byte[(int) file.length()];
+			in.readFully(bytes);
+			return new String(bytes, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -34,7 +36,7 @@ public class FileUtils {
 		File folder = new File(dir);
 		folder.mkdirs();
 		try (OutputStream out = new FileOutputStream(new File(folder, name))) {
-			out.write(text.getBytes(StandardCharsets.UTF_8));
+			out.write(text.getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -49,7 +48,7 @@ public class HttpRequester {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				try (OutputStream out = connection.getOutputStream()) {
-					out.write(query.toString().getBytes(StandardCharsets.UTF_8));
+					out.write(query.toString().getBytes("UTF-8"));
 				}
 			}
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
