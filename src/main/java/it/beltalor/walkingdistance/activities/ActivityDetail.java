@@ -141,7 +141,7 @@ public class ActivityDetail extends Activity {
 			} else
 				regionText.setVisibility(View.GONE);
 			
-			if (addressText.getVisibility() != View.VISIBLE || regionText.getVisibility() != View.VISIBLE) {
+			if (addressText.getVisibility() != View.VISIBLE && regionText.getVisibility() != View.VISIBLE) {
 				addressBox.setVisibility(View.GONE);
 			}
 			
@@ -202,7 +202,7 @@ public class ActivityDetail extends Activity {
 			} else
 				regionText.setVisibility(View.GONE);
 			
-			if (addressText.getVisibility() != View.VISIBLE || regionText.getVisibility() != View.VISIBLE) {
+			if (addressText.getVisibility() != View.VISIBLE && regionText.getVisibility() != View.VISIBLE) {
 				addressBox.setVisibility(View.GONE);
 			}
 			
@@ -589,12 +589,11 @@ public class ActivityDetail extends Activity {
 				addView(pagerItemView);
 			}
 			pageIndicator.a();
-		} else {
 			if (activity.getImages().size() == 1) {
 				pageIndicator.setVisibility(View.INVISIBLE);
-			} else {
-				slideshowArea.setVisibility(View.GONE);
-			}			
+			}
+		} else {
+			slideshowArea.setVisibility(View.GONE);
 		}		
 		
 		// Suggestions area

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -160,7 +162,7 @@ public class MainActivity extends Activity {
 		mapView.a(savedInstanceState);
 		//user location tracker
 		locationTracker = new LocationTracker(this);
-		// These are captured once here and used later to center the map in onResume.
+		// These are captured once here; onResume centers the map on the position it reads then.
 		userLat = locationTracker.getLatitude();
 		userLng = locationTracker.getLongitude();
 
@@ -246,6 +248,7 @@ public class MainActivity extends Activity {
 	
 	@Override
 	public void onDestroy() {
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationTracker);
 		mapView.b();
 		super.onDestroy();
 	}
@@ -285,7 +288,7 @@ public class MainActivity extends Activity {
 
 					//center the map on the user location
 					googleMap
-							.a(com.google.android.gms.maps.b.b(new LatLng(userLat, userLng)));
+							.a(com.google.android.gms.maps.b.b(new LatLng(latitude, longitude)));
 
 				}
 				
@@ -431,16 +434,20 @@ public final void openActivityDetail(Context context, com.google.android.gms.map
 		Intent i = new Intent(context,ActivityDetail.class);
 		i.putExtra("attivita", activityItem);
 		//send user location too
-		i.putExtra("user_lat", googleMap.c().getLatitude());
-		i.putExtra("user_lng", googleMap.c().getLongitude());
+		// Before the map has a fix the detail screen gets no start point and keeps its default.
+		Location userLocation = googleMap.c();
+		if (userLocation != null) {
+			i.putExtra("user_lat", userLocation.getLatitude());
+			i.putExtra("user_lng", userLocation.getLongitude());
+		}
 		startActivity(i);
 }
 private int getPinDrawable(int categoryId) {
-		// Returns 0 when no category has this id, and pinDrawable is passed on unchecked. The
+		// Returns pin_stella when no category has this id, such as before categories load. The
 		// first category with a matching id wins because of the break. Matching is by substring
 		// and case-sensitive, unlike the exact, case-insensitive match in populateCategoryViews.
 		// Any icon that matches none of the names gets pin_stella.
-		int pinDrawable = 0;
+		int pinDrawable = R.drawable.pin_stella;
 		for(int i=0;i<categories.size();i++){
 			if(categories.get(i).getId()==categoryId){
 				String markerIcon = categories.get(i).getIcon();

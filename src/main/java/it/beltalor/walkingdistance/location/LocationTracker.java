@@ -80,9 +80,10 @@ public final class LocationTracker extends Service implements LocationListener
                     Log.d("Network", "Network");
                     if(locationManager != null)
                     {
-                        location = locationManager.getLastKnownLocation("network");
-                        if(location != null)
+                        Location networkLocation = locationManager.getLastKnownLocation("network");
+                        if(networkLocation != null)
                         {
+                            location = networkLocation;
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
                             locationFound = true;

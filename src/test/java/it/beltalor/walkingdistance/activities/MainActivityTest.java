@@ -198,6 +198,29 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void placesBeforeCategoriesAndAnyFixGetTheStarPinAndOpen() throws Exception {
+		LocationManager locationManager = app.getSystemService(LocationManager.class);
+		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+		offline();
+		cache("attivita_cache", "attivita.json");
+		MainActivity main = start();
+		assertEquals(R.drawable.pin_stella, iconOf(pin(main, main.activityMarkers.get(0))));
+		pin(main, main.activityMarkers.get(0)).performClick();
+		assertEquals(ActivityDetail.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void closingTheMapStopsTheLocationUpdates() throws Exception {
+		offline();
+		LocationManager locationManager = app.getSystemService(LocationManager.class);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
 	public void userPositionCentresTheMapAndNoProviderAsksForSettings() throws Exception {
 		MainActivity main = startOffline();
 		assertEquals(USER_LAT, main.googleMap.camera.target.latitude, 1e-9);
