@@ -29,7 +29,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     /** Draws again after the pager's pages changed. */
-    public void a() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 

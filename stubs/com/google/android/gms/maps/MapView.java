@@ -15,14 +15,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.Marker;
 
 public class MapView extends FrameLayout implements View.OnClickListener {
 
     /** Half the height and width, in degrees, of the area shown around a camera target. */
     private static final double SPAN = 0.02;
 
-    private final c map = new c(this);
+    private final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,36 +30,32 @@ public class MapView extends FrameLayout implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public c getMap() {
+    public GoogleMap getMap() {
         return map;
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume */
-    public void a() {
+    public void onResume() {
     }
 
-    /** onDestroy */
-    public void b() {
+    public void onDestroy() {
     }
 
-    /** onLowMemory */
-    public void c() {
+    public void onLowMemory() {
     }
 
     /** Shows the visible markers again, one pin each. */
     void showMarkers() {
         removeAllViews();
-        for (final e marker : map.markers) {
-            if (!marker.h()) {
+        for (final Marker marker : map.markers) {
+            if (!marker.isVisible()) {
                 continue;
             }
             ImageView pin = new ImageView(getContext());
             pin.setImageResource(marker.icon());
-            pin.setContentDescription(marker.title());
+            pin.setContentDescription(marker.getTitle());
             pin.setTag(marker);
             pin.setOnClickListener(new OnClickListener() {
                 @Override
@@ -95,13 +91,13 @@ public class MapView extends FrameLayout implements View.OnClickListener {
         double lngSpan = Math.max(area[1].longitude - area[0].longitude, SPAN / 100);
         for (int i = 0; i < getChildCount(); i++) {
             View pin = getChildAt(i);
-            LatLng position = ((e) pin.getTag()).b();
+            LatLng position = ((Marker) pin.getTag()).getPosition();
             int x = (int) ((position.longitude - area[0].longitude) / lngSpan * (getWidth() - pin.getMeasuredWidth()));
             int y = (int) ((area[1].latitude - position.latitude) / latSpan * (getHeight() - pin.getMeasuredHeight()));
             pin.layout(x, y, x + pin.getMeasuredWidth(), y + pin.getMeasuredHeight());
         }
         if (map.loadedCallback != null && getWidth() > 0) {
-            final c.OnMapLoadedCallback callback = map.loadedCallback;
+            final GoogleMap.OnMapLoadedCallback callback = map.loadedCallback;
             map.loadedCallback = null;
             post(new Runnable() {
                 @Override

@@ -588,7 +588,7 @@ public class ActivityDetail extends Activity {
 				}
 				addView(pagerItemView);
 			}
-			pageIndicator.a();
+			pageIndicator.notifyDataSetChanged();
 			if (activity.getImages().size() == 1) {
 				pageIndicator.setVisibility(View.INVISIBLE);
 			}

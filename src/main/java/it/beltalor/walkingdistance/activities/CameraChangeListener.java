@@ -1,12 +1,12 @@
 package it.beltalor.walkingdistance.activities;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Closes the side menu when the map moves.
  */
-final class CameraChangeListener implements c.OnCameraChangeListener
+final class CameraChangeListener implements GoogleMap.OnCameraChangeListener
 {
     final MainActivity activity;
     

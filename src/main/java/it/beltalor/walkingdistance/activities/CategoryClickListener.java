@@ -28,7 +28,7 @@ final class CategoryClickListener implements View.OnClickListener
         // Marker i shows activities item i, as addActivityMarkers adds them.
         for(int i = 0; i < activity.activityMarkers.size(); i++)
         {
-            activity.activityMarkers.get(i).a(activity.activities.get(i).getCategoryId() == category.getId());
+            activity.activityMarkers.get(i).setVisible(activity.activities.get(i).getCategoryId() == category.getId());
         }
         activity.zoomToVisibleActivities();
         activity.actionsContentView.showContent();

@@ -15,9 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -83,7 +88,7 @@ public class MainActivity extends Activity {
 	private TextView homeTitle;
 	private TextView planetariaTitle;
 	LinearLayout homeRow;
-	com.google.android.gms.maps.model.e marker;
+	Marker marker;
 	LinearLayout planetariaRow;
 
 	
@@ -96,7 +101,7 @@ public class MainActivity extends Activity {
 	ImageView italianFlag;
 	ImageView englishFlag;
 	private MapView mapView;
-	com.google.android.gms.maps.c googleMap;
+	GoogleMap googleMap;
 	private double userLat;
 	private double userLng;
 	LocationTracker locationTracker;
@@ -159,7 +164,7 @@ public class MainActivity extends Activity {
 		 **************/
 		mapView = (MapView) findViewById(R.id.MapView_mappa);
 		//map init
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		//user location tracker
 		locationTracker = new LocationTracker(this);
 		// These are captured once here; onResume centers the map on the position it reads then.
@@ -249,26 +254,26 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationTracker);
-		mapView.b();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onLowMemory() {
-		mapView.c();
+		mapView.onLowMemory();
 		super.onLowMemory();
 	}
 	
 	@Override
 	public void onResume() {
-		mapView.a();
+		mapView.onResume();
 		super.onResume();
 		
 		/**************
 		 * STEP 1: Init google map data
 		 **************/
 		try {
-			com.google.android.gms.maps.t.a(getApplicationContext());
+			MapsInitializer.initialize(getApplicationContext());
 			// The map is set up only once per activity instance; later resumes skip this block.
 			// The listeners below are registered again on every resume.
 			if (googleMap == null) {
@@ -281,24 +286,24 @@ public class MainActivity extends Activity {
 
 					if (googleMap != null) {
 						googleMap
-								.a(new MapLoadedListener(this, latitude, longitude));
+								.setOnMapLoadedCallback(new MapLoadedListener(this, latitude, longitude));
 						googleMap.b();
-						googleMap.d().b();
+						googleMap.getUiSettings().b();
 					}
 
 					//center the map on the user location
 					googleMap
-							.a(com.google.android.gms.maps.b.b(new LatLng(latitude, longitude)));
+							.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
 
 				}
 				
 			}
 		
-			googleMap.a(new CameraChangeListener(this));
-			googleMap.a(new MapClickListener(this));
-			googleMap.a(new MarkerClickListener(this));
-			googleMap.d().c();
-			googleMap.d().a();
+			googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
+			googleMap.setOnMapClickListener(new MapClickListener(this));
+			googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
+			googleMap.getUiSettings().c();
+			googleMap.getUiSettings().a();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -378,15 +383,15 @@ void addHotelMarkers(List<HotelItem> list) {
 	if(googleMap!=null){
 		//remove previous markers
 		for(int i = 0; i<hotelMarkers.size();i++){
-			hotelMarkers.get(i).a();
+			hotelMarkers.get(i).remove();
 		}
 		hotelMarkers.clear();
 
 		for(int i=0;i<list.size();i++){
 			//add marker info 
-			com.google.android.gms.maps.model.e marker = googleMap.a(new MarkerOptions().c().a(new LatLng(list.get(i).getLat(), list.get(i).getLng()))
-				    .a("HOTEL").b(list.get(i).getNameIt()+"#"+list.get(i).getNameEn()+"#"+list.get(i).getId())
-				    .a(com.google.android.gms.maps.model.b.a(R.drawable.pin_hotel)));
+			Marker marker = googleMap.addMarker(new MarkerOptions().c().position(new LatLng(list.get(i).getLat(), list.get(i).getLng()))
+				    .title("HOTEL").snippet(list.get(i).getNameIt()+"#"+list.get(i).getNameEn()+"#"+list.get(i).getId())
+				    .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_hotel)));
 				// The insert at i keeps marker index equal to hotel index, and the list starts
 				// empty after the clear above.
 				hotelMarkers.add(i, marker);		
@@ -400,7 +405,7 @@ final void addActivityMarkers(List<ActivityItem> list) {
 		if(googleMap!=null){
 			//remove previous markers
 			for(int i = 0; i<activityMarkers.size();i++){
-				activityMarkers.get(i).a();
+				activityMarkers.get(i).remove();
 			}
 			activityMarkers.clear();
 
@@ -408,16 +413,16 @@ final void addActivityMarkers(List<ActivityItem> list) {
 				//set pin icon
 				pinDrawable = getPinDrawable(list.get(i).getCategoryId());
 				//add marker info 
-				com.google.android.gms.maps.model.e marker = googleMap.a(new MarkerOptions().c().a(new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()))
-					    .a(String.valueOf(list.get(i).getCategoryId())).b(list.get(i).getId()+"#"+list.get(i).getCategoryId()+"#"+list.get(i).getCategoryNameIt()+"#"+list.get(i).getCategoryNameEn()+"#"+list.get(i).getNameIt()+"#"+list.get(i).getNameEn()+"#"+list.get(i).getLatitude()+"#"+list.get(i).getLongitude()+"#"+list.get(i).getAddress()+"#"+list.get(i).getMunicipality()+"#"+list.get(i).getRegion()+"#"+list.get(i).getPhone()+"#"+list.get(i).getEmail()+"#"+list.get(i).getWebsite()+"#"+list.get(i).getDescriptionIt()+"#"+list.get(i).getDescriptionEn()+"#"+list.get(i).getSuggestions()+"#"+list.get(i).getRating()+"#"+list.get(i).getImages()+"#"+list.get(i).getLastUpdateRating()+"#"+list.get(i).getLastUpdate())
-					    .a(com.google.android.gms.maps.model.b.a(pinDrawable)));
+				Marker marker = googleMap.addMarker(new MarkerOptions().c().position(new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()))
+					    .title(String.valueOf(list.get(i).getCategoryId())).snippet(list.get(i).getId()+"#"+list.get(i).getCategoryId()+"#"+list.get(i).getCategoryNameIt()+"#"+list.get(i).getCategoryNameEn()+"#"+list.get(i).getNameIt()+"#"+list.get(i).getNameEn()+"#"+list.get(i).getLatitude()+"#"+list.get(i).getLongitude()+"#"+list.get(i).getAddress()+"#"+list.get(i).getMunicipality()+"#"+list.get(i).getRegion()+"#"+list.get(i).getPhone()+"#"+list.get(i).getEmail()+"#"+list.get(i).getWebsite()+"#"+list.get(i).getDescriptionIt()+"#"+list.get(i).getDescriptionEn()+"#"+list.get(i).getSuggestions()+"#"+list.get(i).getRating()+"#"+list.get(i).getImages()+"#"+list.get(i).getLastUpdateRating()+"#"+list.get(i).getLastUpdate())
+					    .icon(BitmapDescriptorFactory.fromResource(pinDrawable)));
 					activityMarkers.add(i, marker);
 			}
 		}
 		
 	}
 
-public final void openActivityDetail(Context context, com.google.android.gms.maps.model.e marker) {
+public final void openActivityDetail(Context context, Marker marker) {
     
 
 
@@ -435,7 +440,7 @@ public final void openActivityDetail(Context context, com.google.android.gms.map
 		i.putExtra("attivita", activityItem);
 		//send user location too
 		// Before the map has a fix the detail screen gets no start point and keeps its default.
-		Location userLocation = googleMap.c();
+		Location userLocation = googleMap.getMyLocation();
 		if (userLocation != null) {
 			i.putExtra("user_lat", userLocation.getLatitude());
 			i.putExtra("user_lng", userLocation.getLongitude());
@@ -476,26 +481,26 @@ private int getPinDrawable(int categoryId) {
 void zoomToAllMarkers() {
 	// The user location is always included, so the bounds are never empty, even with no hotels or
 	// activities.
-	com.google.android.gms.maps.model.d boundsBuilder = new com.google.android.gms.maps.model.d();
-	boundsBuilder.a(new LatLng(locationTracker.getLatitude(), locationTracker.getLongitude()));
+	LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+	boundsBuilder.include(new LatLng(locationTracker.getLatitude(), locationTracker.getLongitude()));
 	if(!hotelMarkers.isEmpty()){
-		for(com.google.android.gms.maps.model.e hotelMarker : hotelMarkers){
-			boundsBuilder.a(hotelMarker.b());
+		for(Marker hotelMarker : hotelMarkers){
+			boundsBuilder.include(hotelMarker.getPosition());
 		}
 	}
 	if(!activityMarkers.isEmpty()){
-		for(com.google.android.gms.maps.model.e activityMarker : activityMarkers){
-			if(activityMarker.h()){
-				boundsBuilder.a(activityMarker.b());
+		for(Marker activityMarker : activityMarkers){
+			if(activityMarker.isVisible()){
+				boundsBuilder.include(activityMarker.getPosition());
 			}
 		}
 	}
-	LatLngBounds bounds = boundsBuilder.a();
+	LatLngBounds bounds = boundsBuilder.build();
 	try {
-		googleMap.b(com.google.android.gms.maps.b.a(bounds));
+		googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds));
 	} catch (IllegalStateException e) {
 		//map not laid out yet: zoom later through a listener
-		googleMap.a(new ZoomToBoundsListener(this, bounds));
+		googleMap.setOnMapLoadedCallback(new ZoomToBoundsListener(this, bounds));
 	}
 }
 
@@ -503,16 +508,16 @@ void zoomToAllMarkers() {
 void zoomToVisibleActivities() {
 	// Unlike zoomToAllMarkers, this builder starts empty. With no qualifying markers, building the
 	// bounds throws IllegalStateException, which the catch below absorbs.
-	com.google.android.gms.maps.model.d boundsBuilder = new com.google.android.gms.maps.model.d();
+	LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 	if(!activityMarkers.isEmpty()){
-		for(com.google.android.gms.maps.model.e activityMarker : activityMarkers){
-			if(activityMarker.h()){
-				boundsBuilder.a(activityMarker.b());
+		for(Marker activityMarker : activityMarkers){
+			if(activityMarker.isVisible()){
+				boundsBuilder.include(activityMarker.getPosition());
 			}
 		}
 		try {
-			LatLngBounds bounds = boundsBuilder.a();
-			googleMap.b(com.google.android.gms.maps.b.a(bounds));
+			LatLngBounds bounds = boundsBuilder.build();
+			googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds));
 		} catch (IllegalStateException e) {
 			//no visible markers or map not laid out yet: nothing to zoom to
 		}
@@ -601,7 +606,7 @@ void showAllActivities() {
 		categoryRow.getChildAt(i).setSelected(false);
 	}
 	for(int i = 0; i<activityMarkers.size();i++){
-		activityMarkers.get(i).a(true);
+		activityMarkers.get(i).setVisible(true);
 	}
 }
 
@@ -735,8 +740,8 @@ HttpRequester activityRequester = new HttpRequester();
 //store activities in a list
 List<ActivityItem> activities = new ArrayList<ActivityItem>();
 //markers
-List<com.google.android.gms.maps.model.e> activityMarkers = new ArrayList<com.google.android.gms.maps.model.e>();
-List<com.google.android.gms.maps.model.e> hotelMarkers = new ArrayList<com.google.android.gms.maps.model.e>();
+List<Marker> activityMarkers = new ArrayList<Marker>();
+List<Marker> hotelMarkers = new ArrayList<Marker>();
 
 
 

@@ -1,12 +1,12 @@
 package it.beltalor.walkingdistance.activities;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Closes the side menu when the map is tapped.
  */
-final class MapClickListener implements c.OnMapClickListener
+final class MapClickListener implements GoogleMap.OnMapClickListener
 {
     final MainActivity activity;
     

@@ -1,12 +1,13 @@
 package it.beltalor.walkingdistance.activities;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Once the map is loaded, centres it on the position it was given.
  */
-final class MapLoadedListener implements c.OnMapLoadedCallback
+final class MapLoadedListener implements GoogleMap.OnMapLoadedCallback
 {
     final MainActivity activity;
     private final Double latitude;
@@ -22,6 +23,6 @@ final class MapLoadedListener implements c.OnMapLoadedCallback
     @Override
     public final void onMapLoaded()
     {
-        activity.googleMap.a(com.google.android.gms.maps.b.b(new LatLng(latitude, longitude)));
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
     }
 }

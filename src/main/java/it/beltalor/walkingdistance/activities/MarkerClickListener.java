@@ -1,11 +1,12 @@
 package it.beltalor.walkingdistance.activities;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Opens the detail screen of a tapped place. A hotel marker opens nothing.
  */
-final class MarkerClickListener implements c.OnMarkerClickListener
+final class MarkerClickListener implements GoogleMap.OnMarkerClickListener
 {
     final MainActivity activity;
     
@@ -15,7 +16,7 @@ final class MarkerClickListener implements c.OnMarkerClickListener
     }
     
     @Override
-    public final boolean onMarkerClick(com.google.android.gms.maps.model.e marker)
+    public final boolean onMarkerClick(Marker marker)
     {
         if(!activity.activityMarkers.contains(marker))
             return false;

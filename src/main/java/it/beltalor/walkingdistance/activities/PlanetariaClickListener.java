@@ -22,7 +22,7 @@ final class PlanetariaClickListener implements View.OnClickListener
         activity.deselectOtherCategories(view);
         for(int i = 0; i < activity.activityMarkers.size(); i++)
         {
-            activity.activityMarkers.get(i).a(false);
+            activity.activityMarkers.get(i).setVisible(false);
         }
         activity.zoomToAllMarkers();
         activity.actionsContentView.showContent();

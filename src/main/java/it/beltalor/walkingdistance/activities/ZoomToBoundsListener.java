@@ -1,12 +1,13 @@
 package it.beltalor.walkingdistance.activities;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
  * Zooms to the bounds once the map is laid out, for a zoom asked before that.
  */
-final class ZoomToBoundsListener implements c.OnMapLoadedCallback
+final class ZoomToBoundsListener implements GoogleMap.OnMapLoadedCallback
 {
     final MainActivity activity;
     private final LatLngBounds bounds;
@@ -20,6 +21,6 @@ final class ZoomToBoundsListener implements c.OnMapLoadedCallback
     @Override
     public final void onMapLoaded()
     {
-        activity.googleMap.b(com.google.android.gms.maps.b.a(bounds));
+        activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds));
     }
 }

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.model.Marker;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -85,7 +87,7 @@ public abstract class AppTestBase {
 	}
 
 	/** The pin the map shows for the marker, or null. */
-	static View pin(MainActivity main, com.google.android.gms.maps.model.e marker) {
+	static View pin(MainActivity main, Marker marker) {
 		ViewGroup map = main.findViewById(R.id.MapView_mappa);
 		for (int i = 0; i < map.getChildCount(); i++) {
 			if (map.getChildAt(i).getTag() == marker) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +77,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(R.drawable.pin_shopping, iconOf(pin(main, main.activityMarkers.get(2))));
 		// an icon name the code doesn't know gets the star pin
 		assertEquals(R.drawable.pin_stella, iconOf(pin(main, main.activityMarkers.get(3))));
-		assertEquals(45.72, main.activityMarkers.get(1).b().latitude, 1e-9);
+		assertEquals(45.72, main.activityMarkers.get(1).getPosition().latitude, 1e-9);
 	}
 
 	@Test
@@ -118,8 +119,8 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(row.isSelected());
 		assertFalse(main.categoryRow.getChildAt(1).isSelected());
 		assertFalse(main.homeRow.isSelected());
-		assertTrue(main.activityMarkers.get(0).h() && main.activityMarkers.get(1).h());
-		assertFalse(main.activityMarkers.get(2).h());
+		assertTrue(main.activityMarkers.get(0).isVisible() && main.activityMarkers.get(1).isVisible());
+		assertFalse(main.activityMarkers.get(2).isVisible());
 		assertNull(pin(main, main.activityMarkers.get(2)));
 		LatLngBounds bounds = camera(main);
 		assertEquals(45.70, bounds.southwest.latitude, 1e-9);
@@ -136,8 +137,8 @@ public class MainActivityTest extends AppTestBase {
 		main.homeRow.performClick();
 		assertTrue(main.homeRow.isSelected());
 		assertFalse(main.categoryRow.getChildAt(1).isSelected());
-		for (com.google.android.gms.maps.model.e marker : main.activityMarkers) {
-			assertTrue(marker.h());
+		for (Marker marker : main.activityMarkers) {
+			assertTrue(marker.isVisible());
 		}
 		LatLngBounds bounds = camera(main);
 		assertTrue(holds(bounds, USER_LAT, USER_LNG));

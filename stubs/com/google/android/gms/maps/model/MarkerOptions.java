@@ -6,29 +6,29 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    b icon;
+    BitmapDescriptor icon;
 
     /** A display option with a fixed value that this stand-in doesn't render. */
     public MarkerOptions c() {
         return this;
     }
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    public MarkerOptions a(b icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }

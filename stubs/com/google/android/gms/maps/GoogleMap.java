@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Google Maps map object, under the name the app calls it by: it keeps the
- * markers, the camera and the listeners, and its MapView shows them. Members named by letter are
- * the ones the app calls; a no-argument setting is a display option this stand-in doesn't render.
+ * Stand-in for the Google Maps GoogleMap: it keeps the markers, the camera and the listeners, and
+ * its MapView shows them. A member named by letter is a no-argument display setting the app calls,
+ * which this stand-in doesn't render.
  */
 package com.google.android.gms.maps;
 
@@ -11,12 +11,12 @@ import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c {
+public final class GoogleMap {
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
@@ -31,7 +31,7 @@ public final class c {
     }
 
     public interface OnMarkerClickListener {
-        boolean onMarkerClick(e marker);
+        boolean onMarkerClick(Marker marker);
     }
 
     /** The map's interface settings; none of them is drawn here. */
@@ -47,20 +47,20 @@ public final class c {
     }
 
     final MapView view;
-    final List<e> markers = new ArrayList<e>();
+    final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     /** The last camera update applied, null before the first. */
-    public b camera;
+    public CameraUpdate camera;
     OnMapLoadedCallback loadedCallback;
     OnCameraChangeListener cameraChangeListener;
     OnMapClickListener mapClickListener;
     OnMarkerClickListener markerClickListener;
 
-    c(MapView view) {
+    GoogleMap(MapView view) {
         this.view = view;
     }
 
-    /** Turns on the my-location layer, which this stand-in doesn't draw. */
+    /** A display setting this stand-in doesn't render. */
     public void a() {
     }
 
@@ -68,12 +68,12 @@ public final class c {
     public void b() {
     }
 
-    public UiSettings d() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     /** The device's position, or null where the location providers have none. */
-    public Location c() {
+    public Location getMyLocation() {
         LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
         try {
             Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -83,15 +83,15 @@ public final class c {
         }
     }
 
-    public e a(MarkerOptions options) {
-        e marker = new e(options, this);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, this);
         markers.add(marker);
         view.showMarkers();
         return marker;
     }
 
     /** Moves the camera; an update to bounds needs the map laid out first. */
-    public void a(b update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.bounds != null && view.getWidth() == 0) {
             throw new IllegalStateException("Map size can't be 0. Most likely, layout has not yet occurred for the map view.");
         }
@@ -103,29 +103,29 @@ public final class c {
     }
 
     /** Animates the camera, which here moves it at once. */
-    public void b(b update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public void a(OnMapLoadedCallback callback) {
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         loadedCallback = callback;
         view.requestLayout();
     }
 
-    public void a(OnCameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(OnMapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
     /** For its markers: drops one. */
-    public void remove(e marker) {
+    public void remove(Marker marker) {
         markers.remove(marker);
         redraw();
     }
