@@ -2,6 +2,7 @@ package it.beltalor.walkingdistance.location;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Closes the GPS prompt and opens the system location source settings.
@@ -20,7 +21,7 @@ final class GpsSettingsListener implements DialogInterface.OnClickListener
     {
         // The dialog is cancelled before the settings screen opens.
         dialog.cancel();
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         service.context.startActivity(intent);
     }
 }

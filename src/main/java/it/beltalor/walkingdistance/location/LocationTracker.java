@@ -44,12 +44,11 @@ public final class LocationTracker extends Service implements LocationListener
     {
         try
         {
-            // "location", "gps" and "network" are the LocationManager service and provider names.
-            locationManager = (LocationManager)context.getSystemService("location");
-            gpsEnabled = locationManager.isProviderEnabled("gps");
-            Log.d("isGPSEnabled", (new StringBuilder(String.valueOf(gpsEnabled))).toString());
-            networkEnabled = locationManager.isProviderEnabled("network");
-            Log.d("isNetworkEnabled", (new StringBuilder(String.valueOf(networkEnabled))).toString());
+            locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            Log.d("isGPSEnabled", String.valueOf(gpsEnabled));
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            Log.d("isNetworkEnabled", String.valueOf(networkEnabled));
             if(gpsEnabled || networkEnabled)
             {
                 // GPS is queried only while no fix is held yet.
@@ -57,11 +56,11 @@ public final class LocationTracker extends Service implements LocationListener
                 {
                     // Asks for updates at most once per 1000 ms and once per 1 m of movement. They
                     // arrive in onLocationChanged.
-                    locationManager.requestLocationUpdates("gps", 1000L, 1.0F, this);
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, this);
                     Log.d("GPS Enabled", "GPS Enabled");
                     if(locationManager != null)
                     {
-                        location = locationManager.getLastKnownLocation("gps");
+                        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         if(location != null)
                         {
                             latitude = location.getLatitude();
@@ -76,11 +75,11 @@ public final class LocationTracker extends Service implements LocationListener
                 // network fix replaces the GPS one.
                 if(networkEnabled)
                 {
-                    locationManager.requestLocationUpdates("network", 1000L, 1.0F, this);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, this);
                     Log.d("Network", "Network");
                     if(locationManager != null)
                     {
-                        Location networkLocation = locationManager.getLastKnownLocation("network");
+                        Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         if(networkLocation != null)
                         {
                             location = networkLocation;
@@ -137,7 +136,7 @@ public final class LocationTracker extends Service implements LocationListener
             result = location;
         } else
         {
-            Toast.makeText(context, "Posizione non ancora rilevata! \n Riprovare pi\ufffd tardi!", 0).show();
+            Toast.makeText(context, "Posizione non ancora rilevata! \n Riprovare pi\ufffd tardi!", Toast.LENGTH_SHORT).show();
             result = null;
         }
         return result;
@@ -158,7 +157,7 @@ public final class LocationTracker extends Service implements LocationListener
         // at start.
         if(!locationFound)
         {
-            Toast.makeText(context, "Posizione aggiornata!", 0).show();
+            Toast.makeText(context, "Posizione aggiornata!", Toast.LENGTH_SHORT).show();
             locationFound = true;
         }
     }
