@@ -261,7 +261,7 @@ public class ActivityDetail extends Activity {
 				TextView rispostaTextView = (TextView) suggestionView.findViewById(R.id.TextView_suggestions_item_risposta);
 				rispostaTextView.setTypeface(Splash.textTypeface);
 				
-				Suggestion newSuggestion = (Suggestion) activityToBind.getSuggestions().get(i);
+				Suggestion newSuggestion = activityToBind.getSuggestions().get(i);
 				if (newSuggestion.getNickname() != null && !newSuggestion.getNickname().equalsIgnoreCase("") && !newSuggestion.getNickname().equalsIgnoreCase("null")) {
 					nicknameAutoScrollingTextView.setText(Html.fromHtml(newSuggestion.getNickname()) + ":");
 				} else {
@@ -323,7 +323,7 @@ public class ActivityDetail extends Activity {
 				TextView rispostaTextView = (TextView) suggestionView.findViewById(R.id.TextView_suggestions_item_risposta);
 				rispostaTextView.setTypeface(Splash.textTypeface);
 				
-				Suggestion newSuggestion = (Suggestion) activityToBind.getSuggestions().get(i);
+				Suggestion newSuggestion = activityToBind.getSuggestions().get(i);
 				if (newSuggestion.getNickname() != null && !newSuggestion.getNickname().equalsIgnoreCase("") && !newSuggestion.getNickname().equalsIgnoreCase("null")) {
 					nicknameAutoScrollingTextView.setText(Html.fromHtml(newSuggestion.getNickname() + ":"));
 				} else {
@@ -458,13 +458,13 @@ public class ActivityDetail extends Activity {
 		Double user_lng = this.getIntent().getDoubleExtra("user_lng", -999.99);
 		
 		// Opzioni di visualizzazione delle immagini
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading(true)
-				.cacheInMemory(true);
-		DisplayImageOptions.Builder bitmapConfigBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheOnDisk(true)
-				.imageScaleType(ImageScaleType.EXACTLY);
-		displayOptions = bitmapConfigBuilder.build();
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 		
 		// AppStorage
 		appStorage = new AppStorage(this);
@@ -583,8 +583,8 @@ public class ActivityDetail extends Activity {
 				LayoutInflater pagerInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				View pagerItemView = pagerInflater.inflate(R.layout.image_pager_item, null);
 				ImageView itemImage = (ImageView) pagerItemView.findViewById(R.id.ImageView_image_pager_item_img);
-				if (activity.getImages().get(i) != null && !((String) activity.getImages().get(i)).equalsIgnoreCase("")) {
-					ImageLoader.getInstance().displayImage((String) activity.getImages().get(i), itemImage, displayOptions);
+				if (activity.getImages().get(i) != null && !activity.getImages().get(i).equalsIgnoreCase("")) {
+					ImageLoader.getInstance().displayImage(activity.getImages().get(i), itemImage, displayOptions);
 				}
 				addView(pagerItemView);
 			}

@@ -140,13 +140,13 @@ public class MainActivity extends Activity {
 		 ImageLoader.getInstance().init(config);
 		 
 		 //initialize image loading options
-		 DisplayImageOptions.Builder initialOptions = new DisplayImageOptions.Builder()
+		 imageOptions = new DisplayImageOptions.Builder()
 				 .resetViewBeforeLoading(true)
-				 .cacheInMemory(true);
-		 DisplayImageOptions.Builder initialOptions2 = initialOptions.bitmapConfig(Bitmap.Config.RGB_565)
+				 .cacheInMemory(true)
+				 .bitmapConfig(Bitmap.Config.RGB_565)
 				 .cacheOnDisk(true)
-				 .imageScaleType(ImageScaleType.EXACTLY);
-         imageOptions = initialOptions2.build();
+				 .imageScaleType(ImageScaleType.EXACTLY)
+				 .build();
 		
 		/*******************
 		 * CONNECTION CHECKER
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 		 * bottom navb bar: 
 		 **************************/
 		//nav bar
-		navBar = (View)findViewById(R.id.include_nav_bar);
+		navBar = findViewById(R.id.include_nav_bar);
 		//menu button, for opening menu items
 		menuButton = (ImageView) navBar.findViewById(R.id.ImageView_bottone_menu);
 		menuButton.setOnClickListener(new MenuClickListener(this));
