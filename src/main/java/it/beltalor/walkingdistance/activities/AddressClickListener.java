@@ -26,7 +26,7 @@ final class AddressClickListener implements View.OnClickListener
     {
         // Each Double becomes decimal text, e.g. saddr=45.46,9.19&daddr=45.47,9.2.
         String s = "http://maps.google.com/maps?" + "saddr=" + startLatitude + "," + startLongitude + "&daddr=" + activity.activity.getLatitude() + "," + activity.activity.getLongitude();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
         activity.startActivity(intent);
     }
 }

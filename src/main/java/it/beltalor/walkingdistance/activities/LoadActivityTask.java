@@ -35,19 +35,17 @@ final class LoadActivityTask extends AsyncTask<Object, Integer, Object>
             {
                 case 1:
                 if(MainActivity.useEnglishNames)
-                    Toast.makeText(activity.getApplicationContext(), "Suggestion not sent!", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Suggestion not sent!", Toast.LENGTH_SHORT).show();
                 else
-                if(!MainActivity.useEnglishNames)
-                    Toast.makeText(activity.getApplicationContext(), "Consiglio non inviato!", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Consiglio non inviato!", Toast.LENGTH_SHORT).show();
                 break;
                 
                 case 3:
                 if(MainActivity.useEnglishNames)
                 {
-                    Toast.makeText(activity.getApplicationContext(), "Suggestion sent!", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Suggestion sent!", Toast.LENGTH_SHORT).show();
                 } else
-                if(!MainActivity.useEnglishNames)
-                    Toast.makeText(activity.getApplicationContext(), "Consiglio inviato!", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Consiglio inviato!", Toast.LENGTH_SHORT).show();
                 
                 // getCurrentFocus may be null. The exception is swallowed so addLocalSuggestion
                 // still runs.

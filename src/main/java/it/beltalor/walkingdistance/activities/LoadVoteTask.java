@@ -35,23 +35,20 @@ final class LoadVoteTask extends AsyncTask<Object, Integer, Object>
                 case 1:
                     if(MainActivity.useEnglishNames)
                     {
-                        Toast.makeText(activity.getApplicationContext(), "Vote not sent!", 0).show();
+                        Toast.makeText(activity.getApplicationContext(), "Vote not sent!", Toast.LENGTH_SHORT).show();
                     } else
-                    if(!MainActivity.useEnglishNames)
-                        Toast.makeText(activity.getApplicationContext(), "Voto non inviato!", 0).show();
+                        Toast.makeText(activity.getApplicationContext(), "Voto non inviato!", Toast.LENGTH_SHORT).show();
                     break;
     
                 case 3:
                     if(MainActivity.useEnglishNames)
                     {
-                        Toast.makeText(activity.getApplicationContext(), "Vote sent!", 0).show();
+                        Toast.makeText(activity.getApplicationContext(), "Vote sent!", Toast.LENGTH_SHORT).show();
                     } else
-                    if(!MainActivity.useEnglishNames)
-                        Toast.makeText(activity.getApplicationContext(), "Voto inviato!", 0).show();
-                    FileUtils voteCache = activity.voteReader;
+                        Toast.makeText(activity.getApplicationContext(), "Voto inviato!", Toast.LENGTH_SHORT).show();
                     // The rating is stored as text such as "4.0" under
                     // files/<package>/voti_cache/. Item id 42 gives voteID42.bin.
-                    FileUtils.saveToFile(String.valueOf(activity.voteBar.getRating()), activity.getApplicationContext().getFilesDir() + "/" + activity.getApplicationContext().getPackageName() + "/voti_cache/", (new StringBuilder("voteID")).append(activity.activity.getId()).append(".bin").toString());
+                    FileUtils.saveToFile(String.valueOf(activity.voteBar.getRating()), activity.getApplicationContext().getFilesDir() + "/" + activity.getApplicationContext().getPackageName() + "/voti_cache/", "voteID" + activity.activity.getId() + ".bin");
                     // activity.rating must hold float text such as "3.5", or Float.parseFloat
                     // throws on the UI thread.
                     activity.mediaBar.setRating(Float.parseFloat(activity.rating));

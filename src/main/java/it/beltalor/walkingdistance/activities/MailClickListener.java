@@ -22,12 +22,12 @@ final class MailClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         String email = activity.activity.getEmail();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The type message/rfc822 limits the candidate apps to ones that handle email.
         intent.setType("message/rfc822");
         // EXTRA_EMAIL expects an array of recipients, so the single address is wrapped in an
         // array.
-        intent.putExtra("android.intent.extra.EMAIL", new String[] { email });
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
         try
         {
             if(!MainActivity.useEnglishNames)
@@ -41,10 +41,10 @@ final class MailClickListener implements View.OnClickListener
         } catch(ActivityNotFoundException e) {
             if(!MainActivity.useEnglishNames)
             {
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_mail_app_supported_ita), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_mail_app_supported_ita), Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_mail_app_supported_eng), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_mail_app_supported_eng), Toast.LENGTH_SHORT).show();
             }
         }
     }

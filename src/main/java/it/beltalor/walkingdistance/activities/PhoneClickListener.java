@@ -20,13 +20,13 @@ final class PhoneClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         try
         {
             String s = activity.activity.getPhone();
             // DIAL only fills the number into the dialer and does not place the call.
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + s));
             activity.startActivity(intent);
             // Returning here skips the toast, so the toast appears only after
@@ -36,11 +36,10 @@ final class PhoneClickListener implements View.OnClickListener
         }
         if(!MainActivity.useEnglishNames)
         {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_call_supported_ita), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_call_supported_ita), Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_call_supported_eng), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_call_supported_eng), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,7 +15,7 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
     }
     
     @Override
-    public final void onRatingChanged(RatingBar paramRatingBar, float paramFloat, boolean paramBoolean)
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
     {
         // A rating of 0 is skipped. The cancel buttons reset the bar to 0, and that reset calls
         // this method again, so without this check the dialog would reopen.
@@ -28,11 +28,11 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
                 if(activity.voteBar.getRating() > 1.0F)
                 {
                     // The cast truncates, so a rating of 2.5 is announced as "2 stars".
-                    builder.setMessage((new StringBuilder("You are voting ")).append((int)activity.voteBar.getRating()).append(" stars").toString());
+                    builder.setMessage("You are voting " + (int)activity.voteBar.getRating() + " stars");
                 } else
                 {
                     // Ratings of 1 or less use the singular form.
-                    builder.setMessage((new StringBuilder("You are voting ")).append((int)activity.voteBar.getRating()).append(" star").toString());
+                    builder.setMessage("You are voting " + (int)activity.voteBar.getRating() + " star");
                 }
                 builder.setPositiveButton("Send", new ConfirmVoteListener(this));
                 builder.setNegativeButton("Cancel", new CancelVoteListener(this));
@@ -41,10 +41,10 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
                 builder.setTitle("Conferma voto");
                 if(activity.voteBar.getRating() > 1.0F)
                 {
-                    builder.setMessage((new StringBuilder("Stai votando ")).append((int)activity.voteBar.getRating()).append(" stelle").toString());
+                    builder.setMessage("Stai votando " + (int)activity.voteBar.getRating() + " stelle");
                 } else
                 {
-                    builder.setMessage((new StringBuilder("Stai votando ")).append((int)activity.voteBar.getRating()).append(" stella").toString());
+                    builder.setMessage("Stai votando " + (int)activity.voteBar.getRating() + " stella");
                 }
                 // The Italian listener pair behaves the same as the English pair and differs only
                 // in class.

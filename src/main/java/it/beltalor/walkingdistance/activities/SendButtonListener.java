@@ -17,7 +17,6 @@ final class SendButtonListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // The value 0 is View.VISIBLE.
-        activity.sendArea.setVisibility(0);
+        activity.sendArea.setVisibility(View.VISIBLE);
     }
 }
