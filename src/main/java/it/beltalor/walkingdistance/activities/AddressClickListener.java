@@ -25,8 +25,8 @@ final class AddressClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Each Double becomes decimal text, e.g. saddr=45.46,9.19&daddr=45.47,9.2.
-        String s = "http://maps.google.com/maps?" + "saddr=" + startLatitude + "," + startLongitude + "&daddr=" + activity.activity.getLatitude() + "," + activity.activity.getLongitude();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+        String url = "http://maps.google.com/maps?" + "saddr=" + startLatitude + "," + startLongitude + "&daddr=" + activity.activity.getLatitude() + "," + activity.activity.getLongitude();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);
     }
 }

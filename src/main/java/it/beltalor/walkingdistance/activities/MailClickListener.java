@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import it.beltalor.walkingdistance.R;
+
 /**
  * Starts a mail composer addressed to the item's email. If no app accepts the intent, it shows a
  * localized toast instead.
@@ -33,18 +35,18 @@ final class MailClickListener implements View.OnClickListener
             if(!MainActivity.useEnglishNames)
             {
                 // The chooser is always shown, even if only one mail app matches.
-                activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(it.beltalor.walkingdistance.R.string.app_mail_chooser_ita)));
+                activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.app_mail_chooser_ita)));
             } else
             {
-                activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(it.beltalor.walkingdistance.R.string.app_mail_chooser_eng)));
+                activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.app_mail_chooser_eng)));
             }
         } catch(ActivityNotFoundException e) {
             if(!MainActivity.useEnglishNames)
             {
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_mail_app_supported_ita), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.no_mail_app_supported_ita), Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(it.beltalor.walkingdistance.R.string.no_mail_app_supported_eng), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.no_mail_app_supported_eng), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -658,12 +658,12 @@ private void readHotelCache(){
 				hotels.clear();
 				//create HotelItems
 				for(int i=0;i<hotelsArray.length();i++){
-					JSONObject aCity = hotelsArray.getJSONObject(i);
-					hotelId = Integer.valueOf(aCity.getString("id"));
-					hotelNameIt = aCity.getString("name_it");
-					hotelNameEn = aCity.getString("name_en");
-					hotelLat = Double.valueOf(aCity.getString("lat"));
-					hotelLng = Double.valueOf(aCity.getString("long"));
+					JSONObject aHotel = hotelsArray.getJSONObject(i);
+					hotelId = Integer.valueOf(aHotel.getString("id"));
+					hotelNameIt = aHotel.getString("name_it");
+					hotelNameEn = aHotel.getString("name_en");
+					hotelLat = Double.valueOf(aHotel.getString("lat"));
+					hotelLng = Double.valueOf(aHotel.getString("long"));
 					
 					//create a HotelItem
 					HotelItem hotelItem = new HotelItem(hotelId, hotelNameIt, hotelNameEn, hotelLat, hotelLng);
